@@ -68,7 +68,7 @@ public final class Quaternion
     	return "w: " + scalar + ", " + vector;
     }
     
-    private Quaternion(double w, double x, double y, double z)
+    public Quaternion(double w, double x, double y, double z)
     {
         this.scalar = w;
         this.vector = new Vector3(x, y, z);
@@ -84,7 +84,7 @@ public final class Quaternion
      * @param other The right hand side of the multiplication
      * @return This quaternion, holding the result
      */
-    private Quaternion multiplyInPlace(Quaternion other)
+    public Quaternion multiplyInPlace(Quaternion other)
     {
         // Hamilton product: w = w1*w2 - v1·v2 and v = v1 × v2 + w1*v2 + w2*v1. Operand order
         // matters, because swapping the operands flips the sign of the cross term.
@@ -235,14 +235,14 @@ public final class Quaternion
                             addInPlace(qY.vector.getX() * qP.scalar, qY.vector.getY() * qP.scalar, qY.vector.getZ() * qP.scalar));
         
         // Roll is the angle between the twist axis under that yaw-pitch rotation and under the
-        // full rotation. acos gives its size in [0, pi], and the sign comes from the cross
-        // product's direction along rotated. When the cross product is zero, signum gives 0 and
-        // roll is 0.
+        // full rotation. angleTo gives its size in [0, pi], clamped against rounding, and the sign
+        // comes from the cross product's direction along rotated. When the cross product is zero
+        // the sign is positive, so a half turn reads back as a roll of pi.
         final Vector3 rotatedTwist = comboQuaternion.rotate(twistAxis).normalize();
         final Vector3 forwardRotatedTwist = rotate(twistAxis).normalize();
 
-        double rollRadians = (double) Math.acos(rotatedTwist.dot(forwardRotatedTwist)) *
-                Math.signum(rotatedTwist.cross(forwardRotatedTwist).dot(rotated));
+        double rollRadians = Math.toRadians(rotatedTwist.angleTo(forwardRotatedTwist)) *
+                (rotatedTwist.cross(forwardRotatedTwist).dot(rotated) < 0 ? -1 : 1);
 
         yaw = Math.toDegrees(y);
         pitch = Math.toDegrees(p);
