@@ -295,6 +295,15 @@ public final class Quaternion
         return false;
     }
     
+    @Override
+    public int hashCode()
+    {
+        // The scalar is rounded to a multiple of EPSILON as in Vector3.hashCode, so quaternions
+        // that equals counts as the same hash alike unless they straddle a rounding boundary.
+        final long rounded = Math.round(scalar / EPSILON);
+        return 43 * vector.hashCode() + (int) (rounded ^ (rounded >>> 32));
+    }
+    
     /**
      * Spherical linear interpolation between this quaternion and qy
      *
@@ -307,6 +316,14 @@ public final class Quaternion
 		// cosine of half the angle between this and qy
         double doublecosHalftheta = this.scalar*qy.scalar + this.vector.getX()*qy.vector.getX() +
         this.vector.getY()*qy.vector.getY() + this.vector.getZ()*qy.vector.getZ();
+        
+        // qy and -qy are the same rotation: for a negative cosine qy is negated, so the
+        // interpolation takes the shorter arc.
+        if (doublecosHalftheta < 0)
+        {
+            qy = new Quaternion(-qy.scalar, qy.vector.scale(-1));
+            doublecosHalftheta = -doublecosHalftheta;
+        }
         
         // A cosine of 1 or more in magnitude means the inputs coincide or are negatives of each
         // other. In that case this returns a copy of this without interpolating, and it also keeps
@@ -324,7 +341,7 @@ public final class Quaternion
         // whatever t is.
         if (Math.abs(sinHalfTheta) < 0.001){
         
-		    //If theta = 180 degrees, the result is not fully defined. We could rotate around any axis normal to this or qy
+		    // With the cosine made positive above, this means the inputs almost coincide.
 		    return new Quaternion(scalar * 0.5 + qy.scalar * 0.5, vector.getX() * 0.5 + qy.vector.getX()*0.5, 
 	    			vector.getY() * 0.5 + qy.vector.getY()*0.5, vector.getZ() * 0.5 + qy.vector.getZ()*0.5);
     	}

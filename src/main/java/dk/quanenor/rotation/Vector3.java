@@ -237,17 +237,19 @@ public final class Vector3
     @Override
     public int hashCode()
     {
-        // Each coordinate's exact 64-bit pattern is folded to 32 bits by xoring its halves, then
-        // mixed in with multiplier 43 starting from 7.
-        final long first = Double.doubleToLongBits(x);
+        // Each coordinate is rounded to a multiple of E, so coordinates that equals counts as the
+        // same, such as 0.0 and -0.0 or two values a rounding error apart, hash alike unless they
+        // straddle a rounding boundary. That is folded to 32 bits by xoring its halves, then mixed
+        // in with multiplier 43 starting from 7.
+        final long first = Math.round(x / E);
 
         int result = 7;
         result = 43 * result + (int) (first ^ (first >>> 32));
 
-        final long second = Double.doubleToLongBits(y);
+        final long second = Math.round(y / E);
         result = 43 * result + (int) (second ^ (second >>> 32));
 
-        final long third = Double.doubleToLongBits(z);
+        final long third = Math.round(z / E);
         result = 43 * result + (int) (third ^ (third >>> 32));
 
         return result;

@@ -76,6 +76,7 @@ public class QuaternionTest
     public void slerpInterpolatesAndHandlesItsSpecialCases()
     {
         assertEquals(about(45, 1, 0, 0), Quaternion.reference.slerp(about(90, 1, 0, 0), 0.5));
+        assertEquals(about(45, 1, 0, 0), Quaternion.reference.slerp(about(90, 1, 0, 0).multiplyInPlace(new Quaternion(-1, 0, 0, 0)), 0.5));
 
         final Quaternion quarter = about(90, 1, 0, 0);
         final Quaternion same = quarter.slerp(about(90, 1, 0, 0), 0.3);

@@ -52,5 +52,6 @@ public class Vector3Test
     {
         assertEquals(new Vector3(0, 0, 0), new Vector3(5e-10, 0, 0));
         assertNotEquals(new Vector3(0, 0, 0), new Vector3(2e-9, 0, 0));
+        assertEquals(new Vector3(0.3, 0, 0).hashCode(), new Vector3(0.1 + 0.2, -0.0, 0).hashCode());
     }
 }
