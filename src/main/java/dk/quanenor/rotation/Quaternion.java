@@ -314,27 +314,27 @@ public final class Quaternion
     public Quaternion slerp(Quaternion qy, double t)
     {
 		// cosine of half the angle between this and qy
-        double doublecosHalftheta = this.scalar*qy.scalar + this.vector.getX()*qy.vector.getX() +
+        double cosHalfTheta = this.scalar*qy.scalar + this.vector.getX()*qy.vector.getX() +
         this.vector.getY()*qy.vector.getY() + this.vector.getZ()*qy.vector.getZ();
         
         // qy and -qy are the same rotation: for a negative cosine qy is negated, so the
         // interpolation takes the shorter arc.
-        if (doublecosHalftheta < 0)
+        if (cosHalfTheta < 0)
         {
             qy = new Quaternion(-qy.scalar, qy.vector.scale(-1));
-            doublecosHalftheta = -doublecosHalftheta;
+            cosHalfTheta = -cosHalfTheta;
         }
         
         // A cosine of 1 or more in magnitude means the inputs coincide or are negatives of each
         // other. In that case this returns a copy of this without interpolating, and it also keeps
         // acos below from getting an argument beyond ±1.
-        if (Math.abs(doublecosHalftheta) >= 1.0){
+        if (Math.abs(cosHalfTheta) >= 1.0){
         	// Q1 = Q2 | Q1 = -Q2
             return this.copy();
         }
         
-        double halfTheta = Math.acos(doublecosHalftheta);
-        double sinHalfTheta = Math.sqrt(1.0 - doublecosHalftheta*doublecosHalftheta);  
+        double halfTheta = Math.acos(cosHalfTheta);
+        double sinHalfTheta = Math.sqrt(1.0 - cosHalfTheta*cosHalfTheta);  
 
           
         // Below 0.001 the division further down would blow up, so the plain average is returned
