@@ -218,13 +218,12 @@ public final class Vector3
 
         final Vector3 rhs = (Vector3)other;
 
-        // E is the epsilon
         final double diffX = Math.abs(rhs.x - x);
         final double diffY = Math.abs(rhs.y - y);
         final double diffZ = Math.abs(rhs.z - z);
-        // Vectors are equal when every component differs by less than E (1e-9). For example, (0,
-        // 0, 0) equals (5e-10, 0, 0).
-        if((diffX < E && diffY < E && diffZ < E))
+        // Vectors are equal when every component differs by less than EPSILON (1e-9). For
+        // example, (0, 0, 0) equals (5e-10, 0, 0).
+        if((diffX < EPSILON && diffY < EPSILON && diffZ < EPSILON))
         {
             return true;
         }
@@ -237,19 +236,19 @@ public final class Vector3
     @Override
     public int hashCode()
     {
-        // Each coordinate is rounded to a multiple of E, so coordinates that equals counts as the
-        // same, such as 0.0 and -0.0 or two values a rounding error apart, hash alike unless they
-        // straddle a rounding boundary. That is folded to 32 bits by xoring its halves, then mixed
-        // in with multiplier 43 starting from 7.
-        final long first = Math.round(x / E);
+        // Each coordinate is rounded to a multiple of EPSILON, so coordinates that equals counts as
+        // the same, such as 0.0 and -0.0 or two values a rounding error apart, hash alike unless
+        // they straddle a rounding boundary. That is folded to 32 bits by xoring its halves, then
+        // mixed in with multiplier 43 starting from 7.
+        final long first = Math.round(x / EPSILON);
 
         int result = 7;
         result = 43 * result + (int) (first ^ (first >>> 32));
 
-        final long second = Math.round(y / E);
+        final long second = Math.round(y / EPSILON);
         result = 43 * result + (int) (second ^ (second >>> 32));
 
-        final long third = Math.round(z / E);
+        final long third = Math.round(z / EPSILON);
         result = 43 * result + (int) (third ^ (third >>> 32));
 
         return result;
@@ -260,5 +259,5 @@ public final class Vector3
 		return this.copy();
 	}
 	
-	private static double E = 0.000000001;
+	private static double EPSILON = 0.000000001;
 }
