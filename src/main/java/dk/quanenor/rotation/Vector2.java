@@ -41,9 +41,7 @@ public final class Vector2
         // Returns the signed angle from this to rhs in degrees, counter-clockwise positive, in
         // [-180, 180]. The raw difference lies in (-2pi, 2pi), so one wrap is enough. From 170
         // degrees to -170 degrees the raw -340 wraps to +20.
-        final double a = Math.atan2(rhs.getY(), rhs.getX()) - Math.atan2(getY(), getX());
-
-        double rotation = a;
+        double rotation = Math.atan2(rhs.getY(), rhs.getX()) - Math.atan2(getY(), getX());
 
         if(rotation > Math.PI)
         {
@@ -55,7 +53,7 @@ public final class Vector2
             rotation += Math.PI * 2;
         }
 
-        return (double) Math.toDegrees(rotation);
+        return Math.toDegrees(rotation);
     }
 	
 	/**
@@ -122,7 +120,7 @@ public final class Vector2
 		if(length == 0) return new Vector2(vector.copy());
 		
 		//Otherwise we can just scale the vector by 1/length
-		final double inverseLength = 1 / vector.length();
+		final double inverseLength = 1 / length;
 		return new Vector2(vector.scale(inverseLength));
 	}
 	
