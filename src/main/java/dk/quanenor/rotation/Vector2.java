@@ -15,12 +15,6 @@ public final class Vector2
 	
 	public static final Vector2 UNIT_X = new Vector2(1d, 0d);
 	
-	static
-	{
-		new Vector2(0d, 1d);
-		new Vector2(0d, 0d);
-	}
-	
 	/**
 	 * Creates a Vector2 with coordinates x and y
 	 * @param x The x coordinate

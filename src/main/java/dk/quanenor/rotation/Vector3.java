@@ -13,21 +13,9 @@ public final class Vector3
 	 */
 	private double x, y, z;
 	
-	static
-	{
-		new Vector3(0, 0, 0);
-	}
-	
 	public static final Vector3 X_AXIS = new Vector3(1, 0, 0);
 	public static final Vector3 Y_AXIS = new Vector3(0, 1, 0);
 	public static final Vector3 Z_AXIS = new Vector3(0, 0, 1);
-    
-    static
-    {
-        new Vector3(-1, 0, 0);
-        new Vector3(0, -1, 0);
-        new Vector3(0, 0, -1);
-    }
 
 	public Vector3(double x, double y, double z)
 	{
