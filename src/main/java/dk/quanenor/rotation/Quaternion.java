@@ -325,10 +325,10 @@ public final class Quaternion
             cosHalfTheta = -cosHalfTheta;
         }
         
-        // A cosine of 1 or more in magnitude means the inputs coincide or are negatives of each
-        // other. In that case this returns a copy of this without interpolating, and it also keeps
-        // acos below from getting an argument beyond ±1.
-        if (Math.abs(cosHalfTheta) >= 1.0){
+        // A cosine of 1 or more means the inputs coincide or, before the negation above, were
+        // negatives of each other. In that case this returns a copy of this without interpolating,
+        // and it also keeps acos below from getting an argument beyond 1.
+        if (cosHalfTheta >= 1.0){
         	// Q1 = Q2 | Q1 = -Q2
             return this.copy();
         }
